@@ -78,6 +78,9 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                                 bdNativeCpuModel.setTarget(sourceInfoListBean.getTarget());
                                 mLocalScreenListener.onLoadSuccess("CUSTOM_AD", sourceInfoListBean.isUnlock(), null, bdNativeCpuModel);
                             }
+                        } else {
+                            loadAdIndex++;
+                            loadSdkAd(acsUrl, isXzCpu);
                         }
 
                     }
@@ -89,7 +92,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                         // With no config or an empty source list there is no entry to take a code
                         // id from, so the failure is reported without a source.
                         if (mAdConfig.getAdLists() == null || mAdConfig.getAdLists().size() == 0) {
-                            XzAdReportAdEventHelper.get().startReportEvent("sdk_full_screen_video", false, null, 0L, "ad_request_location_failed", adError.toString());
+                            XzAdReportAdEventHelper.get().startReportEvent("sdk_bd_native_cpu", false, null, 0L, "ad_request_location_failed", adError.toString());
                         } else {
                             // With a non-empty list the failure is attributed to the first entry,
                             // whatever loadAdIndex is.
@@ -98,12 +101,12 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                             // report, so each target's entries are dropped once the failure is
                             // sent.
                             String target = "" + sourceInfoListBeans.getTarget().hashCode();
-                            addReportLogToMap(target, "" + sourceInfoListBeans.getCodeId(), "ad_request_location_failed", "", "sdk_feed_draw", "请求结束: ");
-                            XzAdReportAdEventHelper.get().startReportEvent("sdk_feed_draw", false, sourceInfoListBeans, 0L, "ad_request_location_failed", getAdRequestLogJson());
+                            addReportLogToMap(target, "" + sourceInfoListBeans.getCodeId(), "ad_request_location_failed", "", "sdk_bd_native_cpu", "请求结束: ");
+                            XzAdReportAdEventHelper.get().startReportEvent("sdk_bd_native_cpu", false, sourceInfoListBeans, 0L, "ad_request_location_failed", getAdRequestLogJson());
                             removeAdRequestLogByKey(target);
                         }
                     } else {
-                        XzAdReportAdEventHelper.get().startReportEvent("sdk_full_screen_video", false, null, 0L, "ad_request_location_failed", adError.toString());
+                        XzAdReportAdEventHelper.get().startReportEvent("sdk_bd_native_cpu", false, null, 0L, "ad_request_location_failed", adError.toString());
                     }
 
                     //这里接口请求完成了,没有广告

@@ -36,7 +36,7 @@ public class XzNativeCpuAdHelperTest implements ILocalScreenListener {
         mServer.stop();
     }
 
-    // Loads the "home" placement with the stand-in answering json; gives what the listener got.
+    // Loads "home" with the stand-in answering json; gives what the listener got.
     private List<Object> load(String json) throws Exception {
         mServer.mSourceJson = json;
         mResult = null;
@@ -57,7 +57,7 @@ public class XzNativeCpuAdHelperTest implements ILocalScreenListener {
         mResult = Arrays.asList(errorMsg);
     }
 
-    // Whether a request holding text reaches the stand-in.
+    // Whether a request with text reaches the stand-in.
     private boolean reached(String text) throws Exception {
         for (int i = 0; i < 500 && !mServer.mRequests.toString().contains(text); i++) {
             Thread.sleep(10);
