@@ -63,20 +63,20 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                             //这里接口请求成功了
                             if (mLocalScreenListener != null) {
                                 JkLogUtils.d("请求自定义web 成功");
-                                XzNativeCpuModel bdNativeCpuModel = new XzNativeCpuModel();
+                                XzNativeCpuModel nativeCpuModel = new XzNativeCpuModel();
                                 //返回当前 target
-                                bdNativeCpuModel.setTarget(sourceInfoListBean.getTarget());
-                                mLocalScreenListener.onLoadSuccess("CUSTOM_URL", sourceInfoListBean.isUnlock(), sourceInfoListBean.getCustomUrl(), bdNativeCpuModel);
+                                nativeCpuModel.setTarget(sourceInfoListBean.getTarget());
+                                mLocalScreenListener.onLoadSuccess("CUSTOM_URL", sourceInfoListBean.isUnlock(), sourceInfoListBean.getCustomUrl(), nativeCpuModel);
                             }
 
                         } else if (TextUtils.equals("CUSTOM_AD", sourceInfoListBean.getSourceType())) {
                             //这里接口请求成功了
                             if (mLocalScreenListener != null) {
                                 JkLogUtils.d("请求自定义广告列表 成功");
-                                XzNativeCpuModel bdNativeCpuModel = new XzNativeCpuModel();
+                                XzNativeCpuModel nativeCpuModel = new XzNativeCpuModel();
                                 //返回当前 target
-                                bdNativeCpuModel.setTarget(sourceInfoListBean.getTarget());
-                                mLocalScreenListener.onLoadSuccess("CUSTOM_AD", sourceInfoListBean.isUnlock(), null, bdNativeCpuModel);
+                                nativeCpuModel.setTarget(sourceInfoListBean.getTarget());
+                                mLocalScreenListener.onLoadSuccess("CUSTOM_AD", sourceInfoListBean.isUnlock(), null, nativeCpuModel);
                             }
                         } else {
                             loadAdIndex++;
