@@ -1,4 +1,4 @@
-// Stand-in for the ad server, on 127.0.0.1: answers each request with the JSON it is given and keeps it.
+// Stand-in for the ad server, on 127.0.0.1: answers each request with the JSON it is given; keeps each request.
 package com.zenreren.adsdk.stub;
 
 import com.sun.net.httpserver.HttpServer;
